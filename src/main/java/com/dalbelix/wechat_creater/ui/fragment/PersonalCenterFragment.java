@@ -27,7 +27,6 @@ import com.dalbelix.wechat_creater.model.AppDataModel;
 import com.dalbelix.wechat_creater.ui.activity.main.AboutActivity;
 import com.dalbelix.wechat_creater.ui.activity.main.NewMainActivity;
 import com.dalbelix.wechat_creater.ui.activity.main.PrivacyActivity;
-import com.dalbelix.wechat_creater.ui.activity.other.BrowserActivity;
 import com.dalbelix.wechat_creater.widget.AgreementDialog;
 import com.dalbelix.wechat_creater.widget.DisclaimerDialog;
 
@@ -126,7 +125,7 @@ public class PersonalCenterFragment extends BaseNewFragment{
                 activity.checkUpdate();
                 break;
             case R.id.cl_help://帮助文档
-                Intent intent2 = new Intent(getContext(), BrowserActivity.class);
+                Intent intent2 = new Intent(getContext(), PrivacyActivity.class);
                 intent2.putExtra(FunctionCons.BROWSER_URL, AppDataModel.getInstance().getHelpUrl());
                 intent2.putExtra(FunctionCons.BROWSER_TITLE, "帮助");
                 startActivity(intent2);

@@ -24,6 +24,7 @@ import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
 import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.GTShareUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.dalbelix.wechat_creater.R;
@@ -38,11 +39,10 @@ import com.dalbelix.wechat_creater.ui.activity.person.PersonListActivity;
 import com.dalbelix.wechat_creater.ui.activity.wxactivity.WxAloneSetActivity;
 import com.dalbelix.wechat_creater.ui.activity.wxactivity.WxGroupSetActivity;
 import com.dalbelix.wechat_creater.ui.activity.wxpreview.WxChangePreviewActivity;
-import com.dalbelix.wechat_creater.ui.dialog.CenterDialog;
+import com.gtdev5.geetolsdk.mylibrary.widget.CenterDialog;
 import com.dalbelix.wechat_creater.ui.dialog.TimeHMSPickDialog;
 import com.dalbelix.wechat_creater.ui.fragment.MainLeftFragment;
 import com.dalbelix.wechat_creater.util.GlideImageLoader;
-import com.dalbelix.wechat_creater.util.SPUtil;
 import com.dalbelix.wechat_creater.view.MyFootView;
 import com.dalbelix.wechat_creater.widget.DownloadApkDialog;
 import com.dalbelix.wechat_creater.widget.MaxGridView;
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void initBanner() {
-        showLog((String) SPUtil.get(mContext, "fun_vip_name", ""));
+        showLog(SpUtils.getInstance().getString("fun_vip_name", ""));
         datas = new ArrayList<>();
         datas = AppDataModel.getInstance().getBannerADS();
         if (urllist == null) {

@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.geetol.watercamera.utils.CommonUtils;
-import com.geetol.watercamera.utils.VIVOUtils;
 import com.gtdev5.geetolsdk.mylibrary.beans.LoginInfoBean;
 import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
 import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
@@ -117,11 +116,11 @@ public class NewCodeLoginActivity extends BaseActivity {
     private boolean mIsAgreement = false;
 
     private void initUI() {
-        if (VIVOUtils.isSwtOpen("X0021441")) {
+        if (CommonUtils.isOpenSwtByCode("X0021441")) {
             llWx.setVisibility(View.VISIBLE);
             llTelLogin.setVisibility(View.VISIBLE);
             llWxLogin.setVisibility(View.GONE);
-            if(VIVOUtils.isSwtOpen("X0021442")){
+            if(CommonUtils.isOpenSwtByCode("X0021442")){
                 llTel.setVisibility(View.VISIBLE);
             }else{
                 llTel.setVisibility(View.GONE);

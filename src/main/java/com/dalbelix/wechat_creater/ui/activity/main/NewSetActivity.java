@@ -168,7 +168,7 @@ public class NewSetActivity extends BaseActivity {
     // does nothing.
     mLlLogin.setOnClickListener(v -> {
       if ("".equals(Utils.getUserId())) {
-        startActivity(new Intent(this, CodeLoginActivity.class));
+        startActivity(new Intent(this, NewCodeLoginActivity.class));
       }
     });
     tv_share.setOnClickListener(v -> {

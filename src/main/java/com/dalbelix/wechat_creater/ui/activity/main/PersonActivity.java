@@ -124,7 +124,7 @@ public class PersonActivity extends BaseActivity {
         mLoginLayout.setOnClickListener(v -> {
             // Only an empty user id opens code login. Taps while logged in do nothing.
             if ("".equals(Utils.getUserId())) {
-                startActivity(new Intent(PersonActivity.this, CodeLoginActivity.class));
+                startActivity(new Intent(PersonActivity.this, NewCodeLoginActivity.class));
             }
         });
 

@@ -42,7 +42,6 @@ import com.dalbelix.wechat_creater.model.AppDataModel;
 import com.dalbelix.wechat_creater.model.AppDataSave;
 import com.dalbelix.wechat_creater.ui.activity.other.CouponListActivity;
 import com.dalbelix.wechat_creater.ui.activity.other.EnterInvitationCodeActivity;
-import com.dalbelix.wechat_creater.ui.activity.other.Privacy1Activity;
 import com.dalbelix.wechat_creater.ui.activity.other.PromotionCodeActivity;
 import com.dalbelix.wechat_creater.ui.activity.other.VipActivity;
 import com.dalbelix.wechat_creater.util.HttpHelper;
@@ -111,7 +110,7 @@ public class User1Activity extends BaseActivity {
                 // The login screen opens only for a signed-out user. Tapping the avatar or name
                 // while signed in does nothing.
                 if ("".equals(Utils.getUserId())) {
-                    startActivity(new Intent(User1Activity.this, CodeLoginActivity.class));
+                    startActivity(new Intent(User1Activity.this, NewCodeLoginActivity.class));
                 }
                 break;
             case R.id.tv_outlogin:
@@ -165,9 +164,9 @@ public class User1Activity extends BaseActivity {
                 break;
 
             case R.id.tv_hint:
-                Intent intent2 = new Intent(this, Privacy1Activity.class);
+                Intent intent2 = new Intent(this, PrivacyActivity.class);
                 intent2.putExtra("path", "http://help.example/h5/help/detail-2-455.html");
-                intent2.putExtra("type", "如何使用邀请码");
+                intent2.putExtra("title", "如何使用邀请码");
                 startActivity(intent2);
                 break;
 

@@ -12,8 +12,8 @@ import butterknife.OnClick;
 import com.geetol.watercamera.utils.CommonUtils;
 import com.dalbelix.wechat_creater.R;
 import com.dalbelix.wechat_creater.base.BaseActivity;
-import com.dalbelix.wechat_creater.ui.dialog.CenterDialog;
-import com.dalbelix.wechat_creater.util.ImageLoader;
+import com.gtdev5.geetolsdk.mylibrary.widget.CenterDialog;
+import com.dalbelix.wechat_creater.util.UserDataUtils;
 import com.dalbelix.wechat_creater.util.MyUtils;
 
 /**
@@ -96,6 +96,6 @@ public class WeChatCustomerActivity extends BaseActivity {
         customerDialog = new CenterDialog(mContext, R.layout.dialog_customer_layout, listenedItems);
         customerDialog.show();
         ImageView imageView = (ImageView) customerDialog.findViewById(R.id.iv_qrcode);
-        ImageLoader.getInstance().loadImage(getApplicationContext(), imageView, custome, 0, 0, true);
+        UserDataUtils.setImgUrl(getApplicationContext(), imageView, custome);
     }
 }

@@ -1,0 +1,6 @@
+package com.dalbelix.wechat_creater.ui.activity.wxactivity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class WxAloneSetActivity extends AppCompatActivity {
+}

@@ -1,0 +1,7 @@
+package com.geetol.watercamera.easyphotos.models;
+
+import com.geetol.watercamera.easyphotos.engine.ImageEngine;
+
+public class Setting {
+    public static ImageEngine imageEngine;
+}
