@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -38,7 +39,7 @@ public class StandInServer {
     private final String base;
     private final SecureRandom random = new SecureRandom();
     private final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private final Map<String, String[]> smsCodes = new HashMap<>();
+    private final Map<String, String[]> smsCodes = new LinkedHashMap<>();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
     private int nextId = 1;
@@ -93,6 +94,19 @@ public class StandInServer {
                 coupon.addProperty("state", 2);
             }
         }
+    }
+
+    /**
+     * The last SMS code sent to tel, as printed.
+     */
+    public synchronized String sentCode(String tel) {
+        String code = null;
+        for (String[] sent : smsCodes.values()) {
+            if (sent[0].equals(tel)) {
+                code = sent[1];
+            }
+        }
+        return code;
     }
 
     public synchronized List<String> orderNumbers() {

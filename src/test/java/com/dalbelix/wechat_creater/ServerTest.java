@@ -11,45 +11,24 @@ import android.widget.ImageView;
 
 import com.dalbelix.wechat_creater.ui.activity.main.MainActivity;
 import com.dalbelix.wechat_creater.ui.activity.main.NewMainActivity;
-import com.dalbelix.wechat_creater.ui.activity.main.SplashActivity;
 import com.dalbelix.wechat_creater.widget.DownloadApkDialog;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
-import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
-import com.gtdev5.geetolsdk.server.StandInServer;
 import com.youth.banner.Banner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServerTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(8765, StandInServer.DATA);
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class ServerTest extends WithServer {
 
     @Test
     public void theStartLoadsTheServersAppDataThatTheHomeShows() {
-        SpUtils.getInstance().putBoolean("is_confirm_user_agreement", true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Wait.until(splash::isFinishing);
+        start();
         assertEquals("http://127.0.0.1:8765/files/share.html", DataSaveUtils.getInstance().getShareUrl());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -62,7 +41,7 @@ public class ServerTest {
     public void theUpdateCheckSaysCurrentThenOffersAndDownloadsANewerVersion() {
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         home.findViewById(R.id.cl_checknews).performClick();
-        Wait.until(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("已是最新版本");
 
         server.data.addProperty("version_code", 60);
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -83,6 +62,6 @@ public class ServerTest {
         server = null;
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         home.findViewById(R.id.cl_checknews).performClick();
-        Wait.until(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("请求失败");
     }
 }

@@ -1,5 +1,6 @@
 package com.dalbelix.wechat_creater.dao;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -29,6 +30,13 @@ public class SQLdaoManager {
             };
         }
         return helper.getWritableDatabase();
+    }
+
+    public static long insertShopUser(String name, String image) {
+        ContentValues values = new ContentValues();
+        values.put("name", name);
+        values.put("image", image);
+        return db().insert("shop_user", null, values);
     }
 
     public static ShopUserBean queryShopUserById(long id) {
