@@ -2,7 +2,12 @@
 package com.gtdev5.geetolsdk.mylibrary.beans;
 
 public class DataResultBean<T> {
+    private String msg;
     private T data;
+
+    public String getMsg() {
+        return msg;
+    }
 
     public T getData() {
         return data;

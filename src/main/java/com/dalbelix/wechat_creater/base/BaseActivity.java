@@ -188,7 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (bean != null && bean.getData() != null) {
                     listener.onOrder(bean.getData());
                 } else {
-                    showToastShort("下单失败");
+                    showToastShort(bean != null && bean.getMsg() != null ? bean.getMsg() : "下单失败");
                 }
             }
 

@@ -21,13 +21,17 @@ import com.geetol.watercamera.models.CouponList;
 import com.geetol.watercamera.utils.CommonUtils;
 import com.geetol.watercamera.utils.TimeUtils;
 import com.gtdev5.geetolsdk.mylibrary.beans.Gds;
+import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
+import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.dalbelix.wechat_creater.R;
 import com.dalbelix.wechat_creater.adapter.VIPListAdapter;
 import com.dalbelix.wechat_creater.base.BaseActivity;
+import com.dalbelix.wechat_creater.messageevent.EventMessageBean;
+import com.dalbelix.wechat_creater.model.AppDataModel;
 import com.dalbelix.wechat_creater.model.AppDataSave;
 
 import java.text.ParseException;
@@ -38,6 +42,9 @@ import java.util.List;
 
 import okhttp3.Request;
 import okhttp3.Response;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 开通会员界面
@@ -148,6 +155,39 @@ public class VipActivity extends BaseActivity {
                 startActivityForResult(intent, 151);
                 break;
         }
+    }
+
+    /**
+     * 微信支付成功后重新获取应用数据，显示开通的会员
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPayResult(EventMessageBean event) {
+        if (event.getCode() != 888) {
+            return;
+        }
+        HttpUtils.getInstance().postUpdate(new BaseCallback<UpdateBean>() {
+            @Override
+            public void onRequestBefore() {
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+            }
+
+            @Override
+            public void onSuccess(Response response, UpdateBean updateBean) {
+                if (updateBean != null && updateBean.getIssucc()) {
+                    AppDataModel.getInstance().saveUpdate(updateBean);
+                    if (!AppDataModel.getInstance().IsVipOutOffTime()) {
+                        ToastUtils.showShortToast("会员已开通，到期时间 " + AppDataModel.getInstance().getVip().getTime());
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Response response, int errorCode, Exception e) {
+            }
+        });
     }
 
     /**
