@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import com.dalbelix.wechat_creater.dao.SQLdaoManager;
 import com.dalbelix.wechat_creater.ui.activity.main.NewCodeLoginActivity;
 import com.dalbelix.wechat_creater.ui.activity.main.SplashActivity;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
@@ -24,6 +25,8 @@ public abstract class WithServer {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start(8765, StandInServer.DATA);
+        // The app's database helper is static: each test starts from an empty database.
+        SQLdaoManager.deleteAllData();
     }
 
     @After
