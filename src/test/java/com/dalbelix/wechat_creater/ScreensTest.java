@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -62,5 +63,7 @@ public class ScreensTest {
         assertEquals("首页", pager.getAdapter().getPageTitle(0));
         assertEquals("我的", pager.getAdapter().getPageTitle(1));
         assertNotNull(home.findViewById(R.id.tv_pingtu));
+        home.onBackPressed();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
     }
 }

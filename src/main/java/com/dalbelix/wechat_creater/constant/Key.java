@@ -2,7 +2,9 @@ package com.dalbelix.wechat_creater.constant;
 
 import android.os.Environment;
 
+import com.dalbelix.wechat_creater.app.BaseApplication;
+
 public class Key {
     // 生成的图片保存目录
-    public static final String SAVE_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/wechat_creater";
+    public static final String SAVE_PATH = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
 }

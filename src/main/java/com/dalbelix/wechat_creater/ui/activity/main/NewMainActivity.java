@@ -1,6 +1,7 @@
 package com.dalbelix.wechat_creater.ui.activity.main;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -50,6 +51,15 @@ public class NewMainActivity extends BaseActivity {
         // be set first.
         tlMain.setupWithViewPager(mViewPager);
         tlMain.setTabMode(TabLayout.MODE_FIXED);
+    }
+
+    /**
+     * The home tab starts the album from this activity; its result goes on to the tab.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mAdapter.getCurrentFragment().onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dalbelix.wechat_creater.ui.activity.person;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,9 @@ import com.dalbelix.wechat_creater.base.BaseActivity;
 import com.dalbelix.wechat_creater.bean.ShopUserBean;
 import com.dalbelix.wechat_creater.dao.SQLdaoManager;
 import com.dalbelix.wechat_creater.util.UserDataUtils;
+import com.geetol.watercamera.easyphotos.EasyPhotos;
+import com.geetol.watercamera.easyphotos.models.Photo;
+import com.geetol.watercamera.utils.GlideEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +69,9 @@ public class PersonListActivity extends BaseActivity {
         setTitle("角色管理");
         mNameEdit = findViewById(R.id.et_name);
         ((ListView) findViewById(R.id.lv_person)).setAdapter(adapter);
+        findViewById(R.id.iv_avatar).setOnClickListener(v -> EasyPhotos.createAlbum(this, false, GlideEngine.getInstance())
+                .setCount(1)
+                .start(101));
         findViewById(R.id.tv_add).setOnClickListener(v -> {
             String name = mNameEdit.getText().toString().trim();
             if (name.isEmpty()) {
@@ -82,6 +89,19 @@ public class PersonListActivity extends BaseActivity {
     @Override
     protected void initData() {
         reload();
+    }
+
+    /**
+     * 相册选的图片作为新角色的头像
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+            List<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+            avatar = photos.get(0).uri.toString();
+            UserDataUtils.setImgUrl(mContext, (ImageView) findViewById(R.id.iv_avatar), avatar);
+        }
     }
 
     private void reload() {
