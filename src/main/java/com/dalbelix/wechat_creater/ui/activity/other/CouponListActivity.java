@@ -12,10 +12,8 @@ import com.dalbelix.wechat_creater.model.AppDataSave;
 import com.geetol.watercamera.http.HttpsUtils;
 import com.geetol.watercamera.models.BaseActivationDataBean;
 import com.geetol.watercamera.models.CouponList;
-import com.geetol.watercamera.utils.TimeUtils;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
 
-import java.text.ParseException;
 import java.util.List;
 
 import okhttp3.Request;
@@ -59,15 +57,7 @@ public class CouponListActivity extends BaseActivity {
      */
     private static List<CouponList> markExpired(List<CouponList> list) {
         if (list != null) {
-            for (CouponList coupon : list) {
-                try {
-                    if (coupon.getState() == 1 && TimeUtils.parseTimeStamp(coupon.getValid()) < TimeUtils.now()) {
-                        coupon.setState(3);
-                    }
-                } catch (ParseException e) {
-                    coupon.setState(3);
-                }
-            }
+            VipActivity.doExpired(list);
         }
         return list;
     }

@@ -483,7 +483,7 @@ public class VipActivity extends BaseActivity {
      * Changes the list in place. State-1 coupons whose valid time has passed, or cannot be parsed,
      * become state 3, so selection treats them as unusable. Other states are left as they are.
      */
-    private void doExpired(List<CouponList> couponLists) {
+    static void doExpired(List<CouponList> couponLists) {
         long now = TimeUtils.now();
         for (CouponList couponList : couponLists) {
             if (couponList.getState() == 1) {
