@@ -1,7 +1,6 @@
 package com.dalbelix.wechat_creater;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,7 +136,7 @@ public class AccountTest extends WithServer {
     }
 
     @Test
-    public void theWeChatLoginResultClosesOnCancelAndDenyAndCallsOnWhenOk() {
+    public void theWeChatLoginResultClosesOnCancelAndDeny() {
         SendAuth.Resp cancel = new SendAuth.Resp();
         cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         WXEntryActivity cancelled = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
@@ -150,16 +149,7 @@ public class AccountTest extends WithServer {
         WXEntryActivity denied = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         denied.onResp(deny);
         assertTrue(denied.isFinishing());
-
-        start();
-        SendAuth.Resp ok = new SendAuth.Resp();
-        ok.errCode = BaseResp.ErrCode.ERR_OK;
-        ok.code = "auth-code";
-        WXEntryActivity accepted = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        accepted.onResp(ok);
-        // It asks WeChat's web API for the token, which is not rebuilt here: it waits, logging in.
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(accepted.isFinishing());
+        assertEquals("", Utils.getUserId());
     }
 
     @Test

@@ -11,8 +11,4 @@ public class BaseUtils {
     public static void init(Application app) {
         application = app;
     }
-
-    public static Application getApp() {
-        return application;
-    }
 }
