@@ -2,7 +2,6 @@ package com.dalbelix.wechat_creater.ui.activity.wxpreview;
 
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -77,9 +76,9 @@ public class WxChatPreviewActivity extends BaseActivity {
         int size = (int) (40 * getResources().getDisplayMetrics().density);
         LinearLayout.LayoutParams bubbleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         bubbleParams.setMargins(16, 0, 16, 0);
-        View[] views = mine ? new View[]{bubble, avatar} : new View[]{avatar, bubble};
-        row.addView(views[0], views[0] == avatar ? new LinearLayout.LayoutParams(size, size) : bubbleParams);
-        row.addView(views[1], views[1] == avatar ? new LinearLayout.LayoutParams(size, size) : bubbleParams);
+        // 自己的消息头像在右边
+        row.addView(avatar, new LinearLayout.LayoutParams(size, size));
+        row.addView(bubble, mine ? 0 : 1, bubbleParams);
         mMsgLayout.addView(row);
     }
 }
