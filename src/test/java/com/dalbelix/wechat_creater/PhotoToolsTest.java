@@ -1,6 +1,7 @@
 package com.dalbelix.wechat_creater;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,11 +189,19 @@ public class PhotoToolsTest {
     @Test
     public void onePhotoIsPuzzledTwiceIntoOneSavedImage() {
         pick(home, home.findViewById(R.id.tv_pingtu), 1);
-        next(PuzzleActivity.class);
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        PuzzleActivity puzzleScreen = next(PuzzleActivity.class);
         Bitmap puzzle = saved("puzzle", 0);
         assertEquals(720, puzzle.getWidth());
         assertEquals(360, puzzle.getHeight());
         assertEquals(Color.RED, puzzle.getPixel(540, 180));
+
+        // Leaving the puzzle hands its result back to the home, which stays open.
+        puzzleScreen.findViewById(R.id.iv_title_left).performClick();
+        shadowOf(home).receiveResult(request.intent, shadowOf(puzzleScreen).getResultCode(), shadowOf(puzzleScreen).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(puzzleScreen).getResultCode());
+        assertFalse(home.isFinishing());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

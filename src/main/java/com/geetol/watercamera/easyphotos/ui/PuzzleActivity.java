@@ -1,5 +1,6 @@
 package com.geetol.watercamera.easyphotos.ui;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -52,6 +53,7 @@ public class PuzzleActivity extends AppCompatActivity {
         ((ImageView) findViewById(R.id.iv_photo)).setImageBitmap(puzzle);
         File file = BitmapUtils.save(puzzle, getIntent().getStringExtra("folder"), getIntent().getStringExtra("name"));
         Toast.makeText(this, file != null ? "已保存到 " + file.getAbsolutePath() : "保存失败", Toast.LENGTH_SHORT).show();
-        setResult(RESULT_OK);
+        // 结果带空 Intent，首页按 OK 读 data 时不会为空
+        setResult(RESULT_OK, new Intent());
     }
 }
