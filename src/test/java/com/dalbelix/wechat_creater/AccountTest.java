@@ -1,6 +1,7 @@
 package com.dalbelix.wechat_creater;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,7 +137,7 @@ public class AccountTest extends WithServer {
     }
 
     @Test
-    public void theWeChatLoginResultClosesOnCancelAndDeny() {
+    public void theWeChatLoginResultClosesOnCancelDenyAndFailure() {
         SendAuth.Resp cancel = new SendAuth.Resp();
         cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         WXEntryActivity cancelled = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
@@ -150,6 +151,13 @@ public class AccountTest extends WithServer {
         denied.onResp(deny);
         assertTrue(denied.isFinishing());
         assertEquals("", Utils.getUserId());
+
+        SendAuth.Resp failure = new SendAuth.Resp();
+        failure.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
+        WXEntryActivity failed = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        failed.onResp(failure);
+        assertTrue(failed.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -157,6 +165,30 @@ public class AccountTest extends WithServer {
         login("13812345678");
         long role = SQLdaoManager.insertShopUser("张三", "");
         User1Activity user = Robolectric.buildActivity(User1Activity.class).setup().get();
+        Dialog sms = smsStep(user);
+        // A wrong code is refused, and the progress closes with the server's message.
+        ((EditText) sms.findViewById(R.id.et_code)).setText("000000".equals(server.sentCode("13812345678")) ? "111111" : "000000");
+        click(sms, R.id.tv_next);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        click(confirm, R.id.tv_next);
+        waitForToast("验证码错误");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(confirm, R.id.tv_cancel);
+
+        sms = smsStep(user);
+        ((EditText) sms.findViewById(R.id.et_code)).setText(server.sentCode("13812345678"));
+        click(sms, R.id.tv_next);
+        click(ShadowDialog.getLatestDialog(), R.id.tv_next);
+
+        Wait.until(() -> "未登录".equals(text(user, R.id.tv_userloginstate)));
+        assertEquals("", Utils.getUserId());
+        assertNull(SQLdaoManager.queryShopUserById(role));
+    }
+
+    /**
+     * Opens the SMS deletion step, refuses another phone, then has a code sent to the logged-in one.
+     */
+    private Dialog smsStep(User1Activity user) {
         user.findViewById(R.id.tv_outlogin).performClick();
         click(ShadowDialog.getLatestDialog(), R.id.tv_next);
         Dialog sms = ShadowDialog.getLatestDialog();
@@ -166,13 +198,7 @@ public class AccountTest extends WithServer {
         ((EditText) sms.findViewById(R.id.et_tel)).setText("13812345678");
         sms.findViewById(R.id.tv_code).performClick();
         waitForToast("验证码发送成功");
-        ((EditText) sms.findViewById(R.id.et_code)).setText(server.sentCode("13812345678"));
-        click(sms, R.id.tv_next);
-        click(ShadowDialog.getLatestDialog(), R.id.tv_next);
-
-        Wait.until(() -> "未登录".equals(text(user, R.id.tv_userloginstate)));
-        assertEquals("", Utils.getUserId());
-        assertNull(SQLdaoManager.queryShopUserById(role));
+        return sms;
     }
 
     @Test
@@ -197,6 +223,16 @@ public class AccountTest extends WithServer {
             }
         });
         Wait.until(() -> !Utils.getUserId().isEmpty());
+        // An openid the server does not know is refused, and the progress closes with its message.
+        SpUtils.getInstance().putString("openid", "openid-2");
+        User1Activity user = Robolectric.buildActivity(User1Activity.class).setup().get();
+        user.findViewById(R.id.tv_outlogin).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_next);
+        click(ShadowDialog.getLatestDialog(), R.id.tv_next);
+        waitForToast("账号不存在");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        SpUtils.getInstance().putString("openid", "openid-1");
+
         PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
         person.findViewById(R.id.ll_logout).performClick();
         Intent next = shadowOf(person).getNextStartedActivity();

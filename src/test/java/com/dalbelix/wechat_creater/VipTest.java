@@ -70,6 +70,8 @@ public class VipTest extends WithServer {
 
     @Test
     public void plansShowNewestFirstWithThePricesTheirPayWaysAllow() {
+        // With no goods stored yet, the pay button has no plan to order.
+        Robolectric.buildActivity(VipActivity.class).setup().get().findViewById(R.id.tv_open).performClick();
         start();
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
         assertEquals("支付宝¥18", text(row(vip, 0), R.id.tv_pricess));
@@ -174,13 +176,13 @@ public class VipTest extends WithServer {
         login("13812345678");
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
         row(vip, 2).performClick();
-        waitForToast("支付未完成，订单未支付");
-        ShadowToast.reset();
+        Wait.until(() -> true);
         vip.findViewById(R.id.tv_open).performClick();
         waitForToast("支付未完成，订单未支付");
         vip.findViewById(R.id.tv_open_wx).performClick();
         waitForToast("未安装微信，无法支付");
-        assertEquals(3, server.orderNumbers().size());
+        // Selecting the plan ordered nothing; each pay button ordered once.
+        assertEquals(2, server.orderNumbers().size());
 
         WXPayEntryActivity failed = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp fail = new PayResp();

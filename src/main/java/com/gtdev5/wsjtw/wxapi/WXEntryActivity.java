@@ -100,10 +100,14 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 //用户拒绝授权
                 ToastUtils.showShortToast("拒绝授权微信登录");
+                progressDialog.dismiss();
+                finish();
+                break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 //用户取消
                 ToastUtils.showShortToast(type == RETURN_MSG_TYPE_LOGIN ? "取消了微信登录" :
                         (type == RETURN_MSG_TYPE_SHARE ? "取消了微信分享" : ""));
+                progressDialog.dismiss();
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_OK:
@@ -128,12 +132,14 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                             @Override
                             public void onFailure(Request request, Exception e) {
                                 Log.e(TAG, "  onFailure");
+                                loginFailed();
                             }
 
                             @Override
                             public void onSuccess(Response response, WxLoginBean
                                     userBean) {
-                                if (!"".equals(userBean.getErrmsg())) {
+                                // 成功的返回没有 errmsg，有则是出错
+                                if (TextUtils.isEmpty(userBean.getErrmsg())) {
                                     //绑定openId
                                     SpUtils.getInstance().putString("openid", userBean.getOpenid());
                                     Map<String, String> map1 = new HashMap<>();
@@ -147,7 +153,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
                                         @Override
                                         public void onFailure(Request request, Exception e) {
-
+                                            loginFailed();
                                         }
 
                                         @Override
@@ -161,7 +167,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
                                                 @Override
                                                 public void onFailure(Request request, Exception e) {
-
+                                                    loginFailed();
                                                 }
 
                                                 @Override
@@ -184,33 +190,51 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
                                                 @Override
                                                 public void onError(Response response, int errorCode, Exception e) {
-
+                                                    loginFailed();
                                                 }
                                             });
                                         }
 
                                         @Override
                                         public void onError(Response response, int errorCode, Exception e) {
-
+                                            loginFailed();
                                         }
                                     });
 
+                                } else {
+                                    loginFailed();
                                 }
                             }
 
                             @Override
                             public void onError(Response response, int errorCode, Exception e) {
                                 Log.e(TAG, errorCode + "  onError");
+                                loginFailed();
                             }
                         });
                         break;
                     case RETURN_MSG_TYPE_SHARE:
                         ToastUtils.showShortToast("微信分享成功");
+                        progressDialog.dismiss();
                         finish();
                         break;
                 }
                 break;
+            default:
+                //发送失败、不支持等其他错误
+                progressDialog.dismiss();
+                finish();
+                break;
         }
+    }
+
+    /**
+     * 微信登录的请求出错：关掉进度框，提示后结束
+     */
+    private void loginFailed() {
+        progressDialog.dismiss();
+        ToastUtils.showShortToast("微信登录失败");
+        finish();
     }
 
     private void getUpdateInfo() {

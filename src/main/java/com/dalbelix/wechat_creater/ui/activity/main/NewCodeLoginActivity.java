@@ -73,12 +73,11 @@ public class NewCodeLoginActivity extends BaseActivity {
         if (!TextUtils.isEmpty(Utils.getUserId())) {
             finish();
         }
-        initUI();
     }
 
     @Override
     protected void initData() {
-
+        initUI();
     }
 
     @Override
@@ -189,6 +188,9 @@ public class NewCodeLoginActivity extends BaseActivity {
                     ToastUtils.showShortToast("请输入正确的手机号");
                     return;
                 }
+                if (mTimeCount != null) {
+                    mTimeCount.cancel();
+                }
                 mTimeCount = new TimeCount(59000, 1000);
                 mTimeCount.start();
                 HttpUtils.getInstance().getVarCode(tel, "STP_143624", "", new BaseCallback<ResultBean>() {
@@ -199,7 +201,7 @@ public class NewCodeLoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-
+                        ToastUtils.showShortToast("请求失败");
                     }
 
                     @Override
@@ -216,7 +218,7 @@ public class NewCodeLoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response response, int errorCode, Exception e) {
-
+                        ToastUtils.showShortToast("请求失败" + errorCode);
                     }
                 });
 
@@ -254,8 +256,7 @@ public class NewCodeLoginActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Request request, Exception e) {
-
-
+                        ToastUtils.showShortToast("请求失败");
                     }
 
                     @Override
@@ -271,7 +272,7 @@ public class NewCodeLoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response response, int errorCode, Exception e) {
-
+                        ToastUtils.showShortToast("请求失败" + errorCode);
                     }
                 });
 

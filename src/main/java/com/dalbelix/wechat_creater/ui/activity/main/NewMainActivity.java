@@ -86,6 +86,15 @@ public class NewMainActivity extends BaseActivity {
 
     private ProgressDialog progressDialog;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A check still in flight must not leave its dialog over a destroyed window.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
     /**
      * Asks the server for a newer build; the dialog created in onRequestBefore is dismissed in
      * every callback.

@@ -88,6 +88,7 @@ public class User1Activity extends BaseActivity {
             progressDialog.dismiss();
         }
         if (mTimeCount != null) {
+            mTimeCount.cancel();
             mTimeCount.onFinish();
             mTimeCount = null;
         }
@@ -269,13 +270,12 @@ public class User1Activity extends BaseActivity {
                     ToastUtils.showShortToast("请输入本机已登录的手机号");
                     return;
                 }
-                if (mTimeCount == null) {
-                    // Only the first code request in this activity's life starts a countdown.
-                    // mTimeCount stays set after the timer ends, so later requests reuse the
-                    // finished timer and do not restart it.
-                    mTimeCount = new TimeCount(loginDialog,59000, 1000);
-                    mTimeCount.start();
+                // Each request starts a countdown on this dialog's button; an earlier one stops.
+                if (mTimeCount != null) {
+                    mTimeCount.cancel();
                 }
+                mTimeCount = new TimeCount(loginDialog,59000, 1000);
+                mTimeCount.start();
 
                 HttpUtils.getInstance().getVarCode(tel, "STP_143624", "", new BaseCallback<ResultBean>() {
                     @Override
@@ -471,6 +471,14 @@ public class User1Activity extends BaseActivity {
                                 }
                             });
 
+                        } else {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                                progressDialog = null;
+                            }
+                            if (resultBean != null && !CommonUtils.isEmpty(resultBean.getMsg())) {
+                                ToastUtils.showShortToast(resultBean.getMsg());
+                            }
                         }
                     }
 
@@ -601,6 +609,14 @@ public class User1Activity extends BaseActivity {
                                 }
                             });
 
+                        } else {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                                progressDialog = null;
+                            }
+                            if (resultBean != null && !CommonUtils.isEmpty(resultBean.getMsg())) {
+                                ToastUtils.showShortToast(resultBean.getMsg());
+                            }
                         }
                     }
 

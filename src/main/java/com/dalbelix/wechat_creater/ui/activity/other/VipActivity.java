@@ -114,6 +114,10 @@ public class VipActivity extends BaseActivity {
 
     @OnClick({R.id.tv_open, R.id.tv_open_wx, R.id.lin_yhj})
     public void onClick(View view) {
+        // With no cached goods there is no plan to order.
+        if (mGd == null && view.getId() != R.id.lin_yhj) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_open:/*支付宝开通*/
                 if (couponList != null) {
@@ -245,7 +249,11 @@ public class VipActivity extends BaseActivity {
             mGd = datas.get(position);
             showBottomPay(datas.get(position));
             adapter.setmCurrentPosition(position);
-            getBestCoupon(couponLists, mGd.getPrice() == null ? 0.00 : Double.parseDouble(mGd.getPrice()), true, false);
+            // Selecting a plan only picks its best coupon; paying waits for a pay button.
+            if (couponLists != null && couponLists.size() > 0) {
+                couponList = getOptimalCouponList(couponLists, mGd.getPrice() == null ? 0.00 : Double.parseDouble(mGd.getPrice()));
+                showView();
+            }
         });
         mlvList.setAdapter(adapter);
         adapter.setmCurrentPosition(0);//设置默认选中第一个
@@ -450,8 +458,8 @@ public class VipActivity extends BaseActivity {
     }
 
     /**
-     * Sorts by state ascending, then by reduce_money descending. If either title is empty, the
-     * pair counts as equal.
+     * Sorts by state ascending, then by reduce_money descending. Within a state, coupons with an
+     * empty title go after the others and count as equal among themselves.
      */
     private void sortCouponList(List<CouponList> couponLists) {
         Collections.sort(couponLists, new Comparator<CouponList>() {
@@ -464,17 +472,18 @@ public class VipActivity extends BaseActivity {
                     return -1;
                 }
                 if (TextUtils.isEmpty(o1.getTitle())) {
-                    return 0;
+                    return TextUtils.isEmpty(o2.getTitle()) ? 0 : 1;
                 }
                 if (TextUtils.isEmpty(o2.getTitle())) {
-                    return 0;
+                    return -1;
                 }
 
                 if (o1.getReduce_money() < o2.getReduce_money()) {
                     return 1;
-                } else {
+                } else if (o1.getReduce_money() > o2.getReduce_money()) {
                     return -1;
                 }
+                return 0;
             }
         });
     }
