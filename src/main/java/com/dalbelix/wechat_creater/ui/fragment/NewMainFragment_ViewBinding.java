@@ -15,37 +15,37 @@ import com.dalbelix.wechat_creater.R;
 public class NewMainFragment_ViewBinding implements Unbinder {
   private NewMainFragment target;
 
-  private View view2131297648;
+  private View viewTvCphb;
 
-  private View view2131297831;
+  private View viewTvPingtu;
 
-  private View view2131297617;
+  private View viewTvChangpingtu;
 
-  private View view2131297602;
+  private View viewTvCalculator;
 
-  private View view2131297680;
+  private View viewTvEwmmh;
 
-  private View view2131297728;
+  private View viewTvImgFilter;
 
-  private View view2131297732;
+  private View viewTvImgTexture;
 
-  private View view2131297726;
+  private View viewTvImgBeautify;
 
-  private View view2131297727;
+  private View viewTvImgCrop;
 
-  private View view2131297730;
+  private View viewTvImgSpin;
 
-  private View view2131297733;
+  private View viewTvImgWatermark;
 
-  private View view2131297731;
+  private View viewTvImgText;
 
-  private View view2131297729;
+  private View viewTvImgGraffiti;
 
-  private View view2131297679;
+  private View viewTvEwm;
 
-  private View view2131297676;
+  private View viewTvDxzh;
 
-  private View view2131297952;
+  private View viewTvWycjt;
 
   /**
    * Each view is looked up with findRequiredView, so a layout without one of these ids throws here
@@ -57,7 +57,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
     // A single local is reused for every lookup, and each view is kept in its own field.
     View view;
     view = Utils.findRequiredView(source, R.id.tv_cphb, "method 'onClick'");
-    view2131297648 = view;
+    viewTvCphb = view;
     // DebouncingOnClickListener suppresses a repeat click until it re-enables itself on the main
     // thread, so a double tap does not start two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_pingtu, "method 'onClick'");
-    view2131297831 = view;
+    viewTvPingtu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_changpingtu, "method 'onClick'");
-    view2131297617 = view;
+    viewTvChangpingtu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_calculator, "method 'onClick'");
-    view2131297602 = view;
+    viewTvCalculator = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_ewmmh, "method 'onClick'");
-    view2131297680 = view;
+    viewTvEwmmh = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_img_filter, "method 'onClick'");
-    view2131297728 = view;
+    viewTvImgFilter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_img_texture, "method 'onClick'");
-    view2131297732 = view;
+    viewTvImgTexture = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_img_beautify, "method 'onClick'");
-    view2131297726 = view;
+    viewTvImgBeautify = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,7 +124,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_img_crop, "method 'onClick'");
-    view2131297727 = view;
+    viewTvImgCrop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,7 +132,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_img_spin, "method 'onClick'");
-    view2131297730 = view;
+    viewTvImgSpin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_img_watermark, "method 'onClick'");
-    view2131297733 = view;
+    viewTvImgWatermark = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -148,7 +148,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_img_text, "method 'onClick'");
-    view2131297731 = view;
+    viewTvImgText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -157,7 +157,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
     });
     view = Utils
         .findRequiredView(source, R.id.tv_img_graffiti, "method 'onClick'");
-    view2131297729 = view;
+    viewTvImgGraffiti = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -165,7 +165,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_ewm, "method 'onClick'");
-    view2131297679 = view;
+    viewTvEwm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -173,7 +173,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_dxzh, "method 'onClick'");
-    view2131297676 = view;
+    viewTvDxzh = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -181,7 +181,7 @@ public class NewMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_wycjt, "method 'onClick'");
-    view2131297952 = view;
+    viewTvWycjt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -199,37 +199,37 @@ public class NewMainFragment_ViewBinding implements Unbinder {
 
     // The listeners capture the fragment, so detaching them from each view drops those references.
     // Nulling the fields then lets the views themselves go.
-    view2131297648.setOnClickListener(null);
-    view2131297648 = null;
-    view2131297831.setOnClickListener(null);
-    view2131297831 = null;
-    view2131297617.setOnClickListener(null);
-    view2131297617 = null;
-    view2131297602.setOnClickListener(null);
-    view2131297602 = null;
-    view2131297680.setOnClickListener(null);
-    view2131297680 = null;
-    view2131297728.setOnClickListener(null);
-    view2131297728 = null;
-    view2131297732.setOnClickListener(null);
-    view2131297732 = null;
-    view2131297726.setOnClickListener(null);
-    view2131297726 = null;
-    view2131297727.setOnClickListener(null);
-    view2131297727 = null;
-    view2131297730.setOnClickListener(null);
-    view2131297730 = null;
-    view2131297733.setOnClickListener(null);
-    view2131297733 = null;
-    view2131297731.setOnClickListener(null);
-    view2131297731 = null;
-    view2131297729.setOnClickListener(null);
-    view2131297729 = null;
-    view2131297679.setOnClickListener(null);
-    view2131297679 = null;
-    view2131297676.setOnClickListener(null);
-    view2131297676 = null;
-    view2131297952.setOnClickListener(null);
-    view2131297952 = null;
+    viewTvCphb.setOnClickListener(null);
+    viewTvCphb = null;
+    viewTvPingtu.setOnClickListener(null);
+    viewTvPingtu = null;
+    viewTvChangpingtu.setOnClickListener(null);
+    viewTvChangpingtu = null;
+    viewTvCalculator.setOnClickListener(null);
+    viewTvCalculator = null;
+    viewTvEwmmh.setOnClickListener(null);
+    viewTvEwmmh = null;
+    viewTvImgFilter.setOnClickListener(null);
+    viewTvImgFilter = null;
+    viewTvImgTexture.setOnClickListener(null);
+    viewTvImgTexture = null;
+    viewTvImgBeautify.setOnClickListener(null);
+    viewTvImgBeautify = null;
+    viewTvImgCrop.setOnClickListener(null);
+    viewTvImgCrop = null;
+    viewTvImgSpin.setOnClickListener(null);
+    viewTvImgSpin = null;
+    viewTvImgWatermark.setOnClickListener(null);
+    viewTvImgWatermark = null;
+    viewTvImgText.setOnClickListener(null);
+    viewTvImgText = null;
+    viewTvImgGraffiti.setOnClickListener(null);
+    viewTvImgGraffiti = null;
+    viewTvEwm.setOnClickListener(null);
+    viewTvEwm = null;
+    viewTvDxzh.setOnClickListener(null);
+    viewTvDxzh = null;
+    viewTvWycjt.setOnClickListener(null);
+    viewTvWycjt = null;
   }
 }

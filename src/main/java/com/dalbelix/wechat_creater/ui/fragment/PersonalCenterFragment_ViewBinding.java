@@ -15,17 +15,17 @@ import com.dalbelix.wechat_creater.R;
 public class PersonalCenterFragment_ViewBinding implements Unbinder {
   private PersonalCenterFragment target;
 
-  private View view2131296449;
+  private View viewClShare;
 
-  private View view2131296455;
+  private View viewClUserdoc;
 
-  private View view2131296394;
+  private View viewClAbout;
 
-  private View view2131296415;
+  private View viewClFeedback;
 
-  private View view2131296422;
+  private View viewClHelp;
 
-  private View view2131296405;
+  private View viewClChecknews;
 
   public PersonalCenterFragment_ViewBinding(final PersonalCenterFragment target, View source) {
     this.target = target;
@@ -34,7 +34,7 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
     // Throws at bind time if tv_hint is missing or is not a TextView.
     target.mHintText = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'mHintText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cl_share, "method 'onClick'");
-    view2131296449 = view;
+    viewClShare = view;
     // Every row forwards to the same onClick, which switches on the view id. The debouncing
     // listener drops a rapid second tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_userdoc, "method 'onClick'");
-    view2131296455 = view;
+    viewClUserdoc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_about, "method 'onClick'");
-    view2131296394 = view;
+    viewClAbout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_feedback, "method 'onClick'");
-    view2131296415 = view;
+    viewClFeedback = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_help, "method 'onClick'");
-    view2131296422 = view;
+    viewClHelp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_checknews, "method 'onClick'");
-    view2131296405 = view;
+    viewClChecknews = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,17 +98,17 @@ public class PersonalCenterFragment_ViewBinding implements Unbinder {
     target.mHintText = null;
 
     // The listeners capture the fragment, so detaching them frees the fragment from these views.
-    view2131296449.setOnClickListener(null);
-    view2131296449 = null;
-    view2131296455.setOnClickListener(null);
-    view2131296455 = null;
-    view2131296394.setOnClickListener(null);
-    view2131296394 = null;
-    view2131296415.setOnClickListener(null);
-    view2131296415 = null;
-    view2131296422.setOnClickListener(null);
-    view2131296422 = null;
-    view2131296405.setOnClickListener(null);
-    view2131296405 = null;
+    viewClShare.setOnClickListener(null);
+    viewClShare = null;
+    viewClUserdoc.setOnClickListener(null);
+    viewClUserdoc = null;
+    viewClAbout.setOnClickListener(null);
+    viewClAbout = null;
+    viewClFeedback.setOnClickListener(null);
+    viewClFeedback = null;
+    viewClHelp.setOnClickListener(null);
+    viewClHelp = null;
+    viewClChecknews.setOnClickListener(null);
+    viewClChecknews = null;
   }
 }
