@@ -61,25 +61,24 @@ public class PersonalCenterFragment extends BaseNewFragment{
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // The span offsets below index this exact text. 《隐私政策》 is chars 0–5, 和 is 6, and 《免责说明》 is
         // 7–12. Editing the text means updating both offset pairs.
-        String message = "《隐私政策》和《免责说明》";
-        builder.append(message);
-        ClickableSpan span1 = new ClickableSpan() {
+        builder.append("《隐私政策》和《免责说明》");
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(getContext(), PrivacyActivity.class);
-                String path = AgreementDialog.getPrivacy(getContext());
-                intent.putExtra("path", path);
+                intent.putExtra("path", AgreementDialog.getPrivacy(getContext()));
                 intent.putExtra("title", "隐私政策");
                 startActivity(intent);
             }
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                // Removes the default link underline. The link colour comes from span4 and span5.
+                // Removes the default link underline. The link colour comes from privacyColorSpan
+                // and disclaimerColorSpan.
                 ds.setUnderlineText(false);
             }
         };
-        ClickableSpan span3 = new ClickableSpan() {
+        ClickableSpan disclaimerSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // The disclaimer is shown by the host activity, not by this fragment.
@@ -92,17 +91,17 @@ public class PersonalCenterFragment extends BaseNewFragment{
             }
         };
         // End is exclusive, so [0,6) covers the whole bracketed title and [7,13) the second one.
-        builder.setSpan(span1, 0, 6,
+        builder.setSpan(privacySpan, 0, 6,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        builder.setSpan(span3, 7,13,
+        builder.setSpan(disclaimerSpan, 7,13,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mHintText.setText(builder);
 
-        ForegroundColorSpan span4 = new ForegroundColorSpan(Color.parseColor("#31A4FD"));
-        ForegroundColorSpan span5 = new ForegroundColorSpan(Color.parseColor("#31A4FD"));
-        builder.setSpan(span4, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(span5, 7,13,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(Color.parseColor("#31A4FD"));
+        ForegroundColorSpan disclaimerColorSpan = new ForegroundColorSpan(Color.parseColor("#31A4FD"));
+        builder.setSpan(privacyColorSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(disclaimerColorSpan, 7,13,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod the ClickableSpans receive no taps.
         mHintText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -114,30 +113,27 @@ public class PersonalCenterFragment extends BaseNewFragment{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cl_about://关于我们
-                Intent intent = new Intent(getContext(), AboutActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getContext(), AboutActivity.class));
                 break;
             case R.id.cl_feedback://意见反馈
-                Intent intent1 = new Intent(getContext(), FeedbackListActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(getContext(), FeedbackListActivity.class));
                 break;
             case R.id.cl_checknews://检查版本更新
                 activity.checkUpdate();
                 break;
             case R.id.cl_help://帮助文档
-                Intent intent2 = new Intent(getContext(), PrivacyActivity.class);
-                intent2.putExtra(FunctionCons.BROWSER_URL, AppDataModel.getInstance().getHelpUrl());
-                intent2.putExtra(FunctionCons.BROWSER_TITLE, "帮助");
-                startActivity(intent2);
+                Intent helpIntent = new Intent(getContext(), PrivacyActivity.class);
+                helpIntent.putExtra(FunctionCons.BROWSER_URL, AppDataModel.getInstance().getHelpUrl());
+                helpIntent.putExtra(FunctionCons.BROWSER_TITLE, "帮助");
+                startActivity(helpIntent);
                 break;
             case R.id.cl_userdoc://用户协议
                 // Same extras as the privacy link in initText: a "path" from AgreementDialog and a
                 // display "title".
-                Intent intent4 = new Intent(getContext(), PrivacyActivity.class);
-                String path = AgreementDialog.getUserAgreement(getContext());
-                intent4.putExtra("path", path);
-                intent4.putExtra("title", "用户协议");
-                startActivity(intent4);
+                Intent userDocIntent = new Intent(getContext(), PrivacyActivity.class);
+                userDocIntent.putExtra("path", AgreementDialog.getUserAgreement(getContext()));
+                userDocIntent.putExtra("title", "用户协议");
+                startActivity(userDocIntent);
                 break;
             case R.id.cl_share://分享
                 GTShareUtils.shareText(getContext(),"",DataSaveUtils.getInstance().getShareUrl());
