@@ -33,6 +33,6 @@ public final class HomeViewPagerAdapter extends BaseFragmentPagerAdapter<BaseNew
     public CharSequence getPageTitle(int position) {
         // The title is the titleString set on each page in init, so pages added without one have a
         // null title.
-        return ((BaseNewFragment) getItem(position)).titleString;
+        return getItem(position).titleString;
     }
 }

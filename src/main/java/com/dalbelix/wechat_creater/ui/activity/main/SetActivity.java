@@ -158,8 +158,8 @@ public class SetActivity extends BaseActivity{
     @Override
     protected void initView() {
         initStatuBar();
-        tv_versionname = (TextView) findViewById(R.id.tv_versionname);
-        tv_hint = (TextView) findViewById(R.id.tv_hint);
+        tv_versionname = findViewById(R.id.tv_versionname);
+        tv_hint = findViewById(R.id.tv_hint);
 
         findViewById(R.id.bt_check_update).setOnClickListener(v -> {
 

@@ -95,7 +95,7 @@ public class WeChatCustomerActivity extends BaseActivity {
         int[] listenedItems = {R.id.iv_qrcode};
         customerDialog = new CenterDialog(mContext, R.layout.dialog_customer_layout, listenedItems);
         customerDialog.show();
-        ImageView imageView = (ImageView) customerDialog.findViewById(R.id.iv_qrcode);
+        ImageView imageView = customerDialog.findViewById(R.id.iv_qrcode);
         UserDataUtils.setImgUrl(getApplicationContext(), imageView, custome);
     }
 }
