@@ -30,6 +30,7 @@ import com.gtdev5.geetolsdk.mylibrary.util.GTShareUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
+import com.dalbelix.wechat_creater.BuildConfig;
 import com.dalbelix.wechat_creater.R;
 import com.dalbelix.wechat_creater.base.BaseActivity;
 import com.dalbelix.wechat_creater.feedback.activity.FeedbackListActivity;
@@ -70,8 +71,7 @@ public class NewSetActivity extends BaseActivity {
 
   @Override
   protected void initData() {
-    // The version label is a fixed string, not read from the package info.
-    tv_versionname.setText("当前版本 "+"5.6.4");
+    tv_versionname.setText("当前版本 " + BuildConfig.VERSION_NAME);
     initText();
     setTitle("我的");
     mDetailLayout.setVisibility(View.VISIBLE);

@@ -27,6 +27,7 @@ import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
+import com.dalbelix.wechat_creater.BuildConfig;
 import com.dalbelix.wechat_creater.R;
 import com.dalbelix.wechat_creater.base.BaseActivity;
 import com.dalbelix.wechat_creater.feedback.activity.FeedbackListActivity;
@@ -74,9 +75,7 @@ public class SetActivity extends BaseActivity{
 
 
 
-        // The version text is a fixed literal and is not read from the installed package.
-        String str = "当前版本 " + "5.6.4";
-        tv_versionname.setText(str);
+        tv_versionname.setText("当前版本 " + BuildConfig.VERSION_NAME);
 
         initText();
 
