@@ -74,21 +74,18 @@ public class VIPListAdapter extends RecyclerView.Adapter<VIPListAdapter.ViewHold
         stringBuilder.append(listBean.getPrice());
         holder.tvPricess.setText(stringBuilder.toString());
         holder.tvWxPricess.setVisibility(View.VISIBLE);
-        String s = listBean.getXwprice();
-        holder.tvWxPricess.setText("微信¥" + s);
+        holder.tvWxPricess.setText("微信¥" + listBean.getXwprice());
         break;
       case ONLY_WECHAT:
         holder.tvPricess.setVisibility(View.GONE);
         holder.tvWxPricess.setVisibility(View.VISIBLE);
-        String xwprice = listBean.getXwprice();
-        holder.tvWxPricess.setText("微信¥" + xwprice);
+        holder.tvWxPricess.setText("微信¥" + listBean.getXwprice());
         break;
       case ONLY_ZFB:
         holder.tvPricess.setVisibility(View.VISIBLE);
 
         holder.tvWxPricess.setVisibility(View.GONE);
-        String price = listBean.getPrice();
-        holder.tvPricess.setText("支付宝¥" + price);
+        holder.tvPricess.setText("支付宝¥" + listBean.getPrice());
         break;
     }
 

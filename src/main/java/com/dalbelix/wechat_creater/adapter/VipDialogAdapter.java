@@ -85,20 +85,17 @@ public class VipDialogAdapter extends RecyclerView.Adapter<VipDialogAdapter.View
         holder.tvPricess.setVisibility(View.VISIBLE);
         holder.tvPricess.setText(priceString.toString());
         holder.tvWxPricess.setVisibility(View.VISIBLE);
-        String s = datas.get(position).getXwprice();
-        holder.tvWxPricess.setText("小微¥" + s);
+        holder.tvWxPricess.setText("小微¥" + datas.get(position).getXwprice());
         break;
       case ONLY_WECHAT:
         holder.tvPricess.setVisibility(View.GONE);
         holder.tvWxPricess.setVisibility(View.VISIBLE);
-        String text = datas.get(position).getXwprice();
-        holder.tvWxPricess.setText("小微¥" + text);
+        holder.tvWxPricess.setText("小微¥" + datas.get(position).getXwprice());
         break;
       case ONLY_ZFB:
         holder.tvPricess.setVisibility(View.VISIBLE);
         holder.tvWxPricess.setVisibility(View.GONE);
-        String price = datas.get(position).getPrice();
-        holder.tvPricess.setText("小支¥" + price);
+        holder.tvPricess.setText("小支¥" + datas.get(position).getPrice());
         break;
     }
 

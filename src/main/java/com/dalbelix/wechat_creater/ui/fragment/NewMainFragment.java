@@ -75,11 +75,10 @@ public class NewMainFragment extends BaseNewFragment{
                         .start(103);
                 break;
             case R.id.tv_ewmmh://二维码美化
-                Intent intent1=new Intent(getContext(), QCodeActivity.class);
+                Intent intent=new Intent(getContext(), QCodeActivity.class);
                 // The tv_ewm case below starts the same activity without this extra.
-                boolean isBeautify=true;
-                intent1.putExtra(FunctionCons.QRCODE_TYPE,isBeautify);
-                startActivity(intent1);
+                intent.putExtra(FunctionCons.QRCODE_TYPE,true);
+                startActivity(intent);
                 break;
             case R.id.tv_img_filter://图片滤镜
                 // Codes 21 to 28, one per edit tool. WaterMarkActivity receives the code as

@@ -1,6 +1,5 @@
 package com.dalbelix.wechat_creater.ui.activity.main;
 
-import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
@@ -295,8 +294,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void showLoginDialog() {
-        DialogFragment newFragment = new DialogFragment();
-
         CenterDialog dialogQuit = new CenterDialog(mContext, R.layout.dialog_login_layout, new int[]{R.id.iv_logindialog_dis, R.id.ll_logindialog_wxlogin, R.id.tv_logindialog_xieyi});
         dialogQuit.show();
         dialogQuit.setOnCenterClickListener((dialog, view) -> {

@@ -197,9 +197,8 @@ public class NewSetActivity extends BaseActivity {
     }
 
     String share_url = DataSaveUtils.getInstance().getUpdate().getShare_url();
-    boolean isOpenSwtByCode = CommonUtils.isOpenSwtByCode("S0020641");
     // Share is shown only when the "S0020641" switch is on and a share URL exists.
-    if (isOpenSwtByCode&&!TextUtils.isEmpty(share_url)) {
+    if (CommonUtils.isOpenSwtByCode("S0020641")&&!TextUtils.isEmpty(share_url)) {
       tv_share.setVisibility(View.VISIBLE);
     }else{
       tv_share.setVisibility(View.GONE);
@@ -253,7 +252,7 @@ public class NewSetActivity extends BaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    // Refreshing on every resume picks up a login completed in CodeLoginActivity.
+    // Refreshing on every resume picks up a login completed in NewCodeLoginActivity.
     refreshView();
   }
 

@@ -144,16 +144,14 @@ public class PersonActivity extends BaseActivity {
         String shareUrl = DataSaveUtils.getInstance().getUpdate().getShare_url();
         // The share entry is shown only when switch "S0020641" is on and the update data carries a
         // non-null, non-empty share URL. Otherwise it is hidden.
-        boolean openSwtByCode = CommonUtils.isOpenSwtByCode("S0020641");
-        if (openSwtByCode && shareUrl!=null&&!"".equals(shareUrl)){
+        if (CommonUtils.isOpenSwtByCode("S0020641") && shareUrl!=null&&!"".equals(shareUrl)){
             mTvShare.setVisibility(View.VISIBLE);
         }else {
             mTvShare.setVisibility(View.GONE);
         }
 
         findViewById(R.id.ll_logout).setOnClickListener(v -> {
-            boolean notEmpty = Utils.isNotEmpty(Utils.getUserId());
-            if (notEmpty){
+            if (Utils.isNotEmpty(Utils.getUserId())){
                 startActivity(new Intent(this, LogoutActivity.class));
             }else {
                 ToastUtils.showShortToast("您还没有登录！");

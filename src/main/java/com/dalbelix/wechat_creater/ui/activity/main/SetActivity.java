@@ -189,9 +189,8 @@ public class SetActivity extends BaseActivity{
             mContactText.setText("联系客服"+contractType+":"+contractNum);
             // A tap copies only the contact number, without the "联系客服" prefix or the type.
             mContactText.setOnClickListener(v->{
-                ClipboardManager systemService = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                ClipData main = ClipData.newPlainText("content", contractNum);
-                systemService.setPrimaryClip(main);
+                ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                cm.setPrimaryClip(ClipData.newPlainText("content", contractNum));
                 ToastUtils.showShortToast("内容已复制到剪切板");
             });
 
@@ -233,8 +232,7 @@ public class SetActivity extends BaseActivity{
                     // A null bean counts as "已是最新版本".
                     if (response.isSuccessful()){
                         if (null!=getNewBean && getNewBean.isHasnew()){
-                            DownloadApkDialog downloadApkDialog = new DownloadApkDialog(SetActivity.this,getNewBean,"com.gtdev5.wsjtw.provider");
-                            downloadApkDialog.show();
+                            new DownloadApkDialog(SetActivity.this,getNewBean,"com.gtdev5.wsjtw.provider").show();
                         }else {
                             showToastShort("已是最新版本");
                         }

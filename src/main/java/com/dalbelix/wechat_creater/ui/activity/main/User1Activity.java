@@ -155,20 +155,19 @@ public class User1Activity extends BaseActivity {
 
                 break;
             case R.id.tv_my_discount_coupon://我的优惠券
-                Intent startI = new Intent(this, CouponListActivity.class);
-                startI.putExtra("select", false);
-                startActivity(startI);
+                Intent couponIntent = new Intent(this, CouponListActivity.class);
+                couponIntent.putExtra("select", false);
+                startActivity(couponIntent);
                 break;
             case R.id.tv_share://推荐给朋友
-                String shareUrl = DataSaveUtils.getInstance().getShareUrl();
-                GTShareUtils.shareText(this, "", shareUrl);
+                GTShareUtils.shareText(this, "", DataSaveUtils.getInstance().getShareUrl());
                 break;
 
             case R.id.tv_hint:
-                Intent intent2 = new Intent(this, PrivacyActivity.class);
-                intent2.putExtra("path", "http://help.example/h5/help/detail-2-455.html");
-                intent2.putExtra("title", "如何使用邀请码");
-                startActivity(intent2);
+                Intent hintIntent = new Intent(this, PrivacyActivity.class);
+                hintIntent.putExtra("path", "http://help.example/h5/help/detail-2-455.html");
+                hintIntent.putExtra("title", "如何使用邀请码");
+                startActivity(hintIntent);
                 break;
 
         }
@@ -919,8 +918,7 @@ public class User1Activity extends BaseActivity {
                     progressDialog.dismiss();
                     if (response.isSuccessful()) {
                         if (bean != null && bean.isHasnew()) {
-                            DownloadApkDialog downloadApkDialog = new DownloadApkDialog(User1Activity.this, bean,"com.gtdev5.wsjtw.provider");
-                            downloadApkDialog.show();
+                            new DownloadApkDialog(User1Activity.this, bean,"com.gtdev5.wsjtw.provider").show();
                         } else {
                             showToastShort("已是最新版本");
                         }
