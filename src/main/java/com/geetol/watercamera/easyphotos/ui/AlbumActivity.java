@@ -36,7 +36,7 @@ import java.util.List;
  * 相册：本机图片网格，最多选 count 张，可拍照；结果放在 keyOfEasyPhotosResult
  */
 public class AlbumActivity extends AppCompatActivity {
-    private static final String PERMISSION = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+    private static final String PERMISSION = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
     private final List<Photo> photos = new ArrayList<>();
     private final ArrayList<Photo> selected = new ArrayList<>();
     private int count;
