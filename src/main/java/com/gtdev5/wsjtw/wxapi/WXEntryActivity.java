@@ -120,9 +120,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         Map<String, String> map = new HashMap<>();
                         map.put("1", "1");
 
-                        final String pt = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + DataSaveUtils.getInstance().getUpdate().getConfig().getWxid() + "&secret=" + DataSaveUtils.getInstance().getUpdate().getConfig().getWxsecret() + "&code=" + code + "&grant_type=authorization_code";
+                        final String tokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + DataSaveUtils.getInstance().getUpdate().getConfig().getWxid() + "&secret=" + DataSaveUtils.getInstance().getUpdate().getConfig().getWxsecret() + "&code=" + code + "&grant_type=authorization_code";
 
-                        HttpUtils.getInstance().post(pt, map, new BaseCallback<WxLoginBean>() {
+                        HttpUtils.getInstance().post(tokenUrl, map, new BaseCallback<WxLoginBean>() {
 
                             @Override
                             public void onRequestBefore() {
@@ -157,8 +157,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                                         }
 
                                         @Override
-                                        public void onSuccess(Response response, WxOpidBean userBean1) {
-                                            HttpUtils.getInstance().wechatLogin(userBean1.getOpenid(), userBean1.getNickname(), userBean1.getSex() + "", userBean1.getHeadimgurl(), new BaseCallback<DataResultBean<WxUser>>() {
+                                        public void onSuccess(Response response, WxOpidBean userInfo) {
+                                            HttpUtils.getInstance().wechatLogin(userInfo.getOpenid(), userInfo.getNickname(), userInfo.getSex() + "", userInfo.getHeadimgurl(), new BaseCallback<DataResultBean<WxUser>>() {
 
                                                 @Override
                                                 public void onRequestBefore() {
