@@ -93,10 +93,10 @@ public class NewSetActivity extends BaseActivity {
    */
   private void initText() {
     SpannableStringBuilder builder = new SpannableStringBuilder();
-    ClickableSpan yhxyClickSpan;//隐私政策点击
-    ClickableSpan dmClickSpan;//免责说明点击
+    ClickableSpan privacyClickSpan;//隐私政策点击
+    ClickableSpan disclaimerClickSpan;//免责说明点击
     builder.append("《隐私政策》和《免责说明》");
-    yhxyClickSpan = new ClickableSpan() {
+    privacyClickSpan = new ClickableSpan() {
       @Override
       public void onClick(View widget) {
           Intent intent = new Intent(NewSetActivity.this, PrivacyActivity.class);
@@ -109,7 +109,7 @@ public class NewSetActivity extends BaseActivity {
         ds.setUnderlineText(false);
       }
     };
-    dmClickSpan = new ClickableSpan() {
+    disclaimerClickSpan = new ClickableSpan() {
       @Override
       public void onClick(View widget) {
         justShowDisclaimer();
@@ -121,15 +121,15 @@ public class NewSetActivity extends BaseActivity {
     };
     // Offsets into the 13-char "《隐私政策》和《免责说明》": 0–6 is "《隐私政策》", index 6 is "和", 7–13 is "《免责说明》".
     // Changing the text means changing every range pair here and below.
-    builder.setSpan(yhxyClickSpan, 0, 6, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-    builder.setSpan(dmClickSpan, 7, 13, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+    builder.setSpan(privacyClickSpan, 0, 6, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+    builder.setSpan(disclaimerClickSpan, 7, 13, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
     tv_hint.setText(builder);
 
     // Two span objects are needed because one span instance can sit at only one range.
-    final ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#31A4FD"));//需要变色的字符串
-    final ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#31A4FD"));//需要变色的字符串
-    builder.setSpan(span, 0, 6, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-    builder.setSpan(span2, 7, 13, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+    final ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(Color.parseColor("#31A4FD"));//需要变色的字符串
+    final ForegroundColorSpan disclaimerColorSpan = new ForegroundColorSpan(Color.parseColor("#31A4FD"));//需要变色的字符串
+    builder.setSpan(privacyColorSpan, 0, 6, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+    builder.setSpan(disclaimerColorSpan, 7, 13, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
     // The movement method lets the ClickableSpans receive taps. The text is set again so the
     // colour spans added after the first setText appear.
